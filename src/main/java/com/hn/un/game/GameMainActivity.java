@@ -445,7 +445,7 @@ public class GameMainActivity extends GameWebActivity {
 
                 @Override
                 public void onAdReward() {
-                    Log.i(TAG, "rewardVideo onAdReward");
+                    Log.i(TAG, "fullVideo onAdReward");
 
                 }
             }, HNAdType.FULLVIDEO);

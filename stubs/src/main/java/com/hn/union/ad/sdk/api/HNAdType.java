@@ -1,0 +1,6 @@
+/* Stand-in for the maker's SDK (com.hn.union): the ad, billing, sign-in and analytics service is not rebuilt here. */
+package com.hn.union.ad.sdk.api;
+
+public enum HNAdType {
+    BANNER, INTERSTITIAL, REWARDVIDEO, FULLVIDEO, FEED
+}

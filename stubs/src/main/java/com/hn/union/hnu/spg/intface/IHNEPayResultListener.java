@@ -1,0 +1,12 @@
+/* Stand-in for the maker's SDK (com.hn.union): the ad, billing, sign-in and analytics service is not rebuilt here. */
+package com.hn.union.hnu.spg.intface;
+
+import com.hn.union.hnu.spg.model.PaymentResultInfo;
+
+public interface IHNEPayResultListener {
+    void onSuccess(PaymentResultInfo paymentInfo);
+
+    void onCancel();
+
+    void onFailure(String errMsg);
+}

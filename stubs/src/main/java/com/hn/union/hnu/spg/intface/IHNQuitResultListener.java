@@ -1,0 +1,8 @@
+/* Stand-in for the maker's SDK (com.hn.union): the ad, billing, sign-in and analytics service is not rebuilt here. */
+package com.hn.union.hnu.spg.intface;
+
+public interface IHNQuitResultListener {
+    void onQuit();
+
+    void onCancel();
+}
