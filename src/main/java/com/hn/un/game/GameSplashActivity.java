@@ -12,6 +12,7 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
 
 public class GameSplashActivity extends HNSplashActivity {
     private static final String TAG = GameSplashActivity.class.getSimpleName();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,12 +55,19 @@ public class GameSplashActivity extends HNSplashActivity {
         HNSplashMgr.getInstance().setSplashEntryClsNm(GameMainActivity.class.getName());
 
         // 停留3秒显示开屏广告
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showSplash();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 离开时取消未到时的开屏请求
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showSplash() {
