@@ -139,9 +139,9 @@ public class GameMainActivity extends GameWebActivity {
         }
         // The roll is an integer from 1 to 100. With successRate 30, the result is true for rolls
         // 1..30, that is 30 of the 100 equally likely values. A rate of 100 is always true.
-        int nextDouble = (int) (Math.random() * 100 + 1);
-        Ut.logD("传入的成功概率是：" + successRate + ", 算是的结果为：" + nextDouble);
-        return successRate >= nextDouble;
+        int roll = (int) (Math.random() * 100 + 1);
+        Ut.logD("传入的成功概率是：" + successRate + ", 算是的结果为：" + roll);
+        return successRate >= roll;
     }
 
     //请求自定义数据
