@@ -707,8 +707,8 @@ public class GameMainActivity extends GameWebActivity {
         // 10000 ms, a call at 12500 is ignored and one at 13001 goes through. The timestamp is
         // stored even when the ad is not ready, so a retry within three seconds of a failed
         // attempt is also ignored.
-        boolean isShowFlag = (0 != mFullVideoTime) && currentTimeMillis - mFullVideoTime <= 3 * 1000;
-        if (!isShowFlag) {
+        boolean isTooSoon = (0 != mFullVideoTime) && currentTimeMillis - mFullVideoTime <= 3 * 1000;
+        if (!isTooSoon) {
             mFullVideoTime = currentTimeMillis;
             if (mGameMainActivity.fullVideoAd != null) {
                 if (mGameMainActivity.fullVideoAd.isReady()) {
@@ -740,8 +740,8 @@ public class GameMainActivity extends GameWebActivity {
         // This uses the same 3-second gate as the full video, with its own timestamp, so the two
         // ad types never block each other. A call that is dropped here returns false and fires no
         // onRewarded callback at all.
-        boolean isShowFlag = (0 != mRewardVideoTime) && currentTimeMillis - mRewardVideoTime <= 3 * 1000;
-        if (!isShowFlag) {
+        boolean isTooSoon = (0 != mRewardVideoTime) && currentTimeMillis - mRewardVideoTime <= 3 * 1000;
+        if (!isTooSoon) {
             mRewardVideoTime = currentTimeMillis;
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
