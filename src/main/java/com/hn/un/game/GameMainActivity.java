@@ -1401,9 +1401,8 @@ public class GameMainActivity extends GameWebActivity {
             }
             // GET_META_DATA is needed, or metaData comes back null.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
             Object object = null;
-            if (bundle != null) {
+            if (ai.metaData != null) {
                 object = ai.metaData.get(key);
             }
             // The default is returned when the key is absent or holds an empty string. Non-string
