@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 /**
- * Hosts the game page in a WebView. The page calls the game's jobs through the "GameBridge"
+ * Hosts the game page in a WebView. The page makes the game's calls through the "GameBridge"
  * JavaScript interface and gets the reward result back as onRewarded(true/false).
  */
 public class GameWebActivity extends Activity {
